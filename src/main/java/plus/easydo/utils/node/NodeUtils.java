@@ -38,12 +38,11 @@ public class NodeUtils {
 
         // Recurses once per matching child with no visited check. A cycle in the data, or a node
         // that is its own child, recurses until StackOverflowError.
-        List<T> children = stream.map(m -> {
+        return stream.map(m -> {
             List<T> list = getChildrenList(m, allList, pFunction, cFunction, operation);
             operation.operationChildNode(m, list);
             return m;
         }).collect(Collectors.toList());
-        return children;
     }
 
     /**
